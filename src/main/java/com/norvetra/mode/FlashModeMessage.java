@@ -26,8 +26,8 @@ public class FlashModeMessage extends Activity
 		editor.putString("widget_click", "1");
 		editor.commit();
 		
-		startActivity(new Intent(FlashModeMessage.this, MainActivity.class));
-		// Closes this blank screen so it does not stay in the back stack under MainActivity.
+		startActivity(new Intent(FlashModeMessage.this, FlashModeTestCamera5.class));
+		// Closes this blank screen so it does not stay in the back stack under FlashModeTestCamera5.
 		finish();
     }   
 }

@@ -1,0 +1,175 @@
+package com.norvetra.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.widget.ImageButton;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.ump.UserMessagingPlatform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlashModeTestCamera5Test {
+
+    @Test
+    public void launchShowsMainLoadsBannerConsultsConsentAndAsksForCamera() throws Exception {
+        Activity activity = Device.start(Device.launchIntent()).get();
+
+        assertEquals(FlashModeTestCamera5.class, activity.getClass());
+        assertNotNull(activity.findViewById(R.id.froze_button));
+        assertNotNull(((AdView) activity.findViewById(R.id.ADMobAD)).getAdRequest());
+        assertTrue(UserMessagingPlatform.getConsentInformation(activity).canRequestAds());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void buttonTogglesTorchAndNotification() throws Exception {
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        Activity activity = Device.start(Device.launchIntent()).get();
+        ImageButton button = activity.findViewById(R.id.froze_button);
+
+        button.performClick();
+        assertTrue(Device.torch());
+        assertTrue(button.isSelected());
+        assertNotNull(Device.flashNotification());
+
+        button.performClick();
+        assertFalse(Device.torch());
+        assertFalse(button.isSelected());
+        assertNull(Device.flashNotification());
+    }
+
+    @Test
+    public void tappingTheNotificationTurnsTheLightOff() throws Exception {
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        PreferenceManager.getDefaultSharedPreferences(Device.app()).edit().putBoolean("GreetingMsg", true).commit();
+        ActivityController<? extends Activity> controller = Device.start(Device.launchIntent());
+        ImageButton button = controller.get().findViewById(R.id.froze_button);
+        button.performClick();
+
+        controller.pause();
+        assertTrue(Device.torch());
+        Intent tapped = shadowOf(Device.flashNotification().contentIntent).getSavedIntent();
+        assertTrue(Device.start(tapped).get().isFinishing());
+        controller.resume();
+
+        assertFalse(Device.torch());
+        assertFalse(button.isSelected());
+        assertNull(Device.flashNotification());
+        button.performClick();
+        assertTrue(Device.torch());
+    }
+
+    @Test
+    public void widgetStartLightsTheTorchOnce() throws Exception {
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        Activity widget = Robolectric.buildActivity(FlashModeMessage.class).setup().get();
+        Intent next = shadowOf(widget).getNextStartedActivity();
+
+        Activity screen = Device.start(next).get();
+
+        assertEquals(FlashModeTestCamera5.class, screen.getClass());
+        assertTrue(Device.torch());
+        assertNotNull(Device.flashNotification());
+        assertEquals("", screen.getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE).getString("widget_click", null));
+    }
+
+    @Test
+    public void menuItemsStartRateMoreAppsAndTheAboutDialog() throws Exception {
+        Device.grantCamera();
+        Activity activity = Device.start(Device.launchIntent()).get();
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings6));
+        assertEquals(Uri.parse("market://details?id=com.norvetra.mode"), shadowOf(activity).getNextStartedActivity().getData());
+        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings5));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings8));
+        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(about).getMessage().toString().contains(activity.getString(R.string.info_email)));
+        about.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent email = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto", email.getData().getScheme());
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings8));
+        about.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings8));
+        about.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(about.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedPermissionOffersSettingsOrCloses() throws Exception {
+        Activity activity = Device.start(Device.launchIntent()).get();
+        refuseCamera(activity);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.norvetra.mode", settings.getDataString());
+
+        refuseCamera(activity);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void refuseCamera(Activity activity) {
+        int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(requestCode, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsExitsWithTheLightOff() throws Exception {
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        Activity activity = Device.start(Device.launchIntent()).get();
+        activity.findViewById(R.id.froze_button).performClick();
+
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.menuexit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(Device.torch());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertFalse(Device.torch());
+        assertNull(Device.flashNotification());
+    }
+}

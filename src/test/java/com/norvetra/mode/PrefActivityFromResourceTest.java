@@ -1,0 +1,98 @@
+package com.norvetra.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrefActivityFromResourceTest {
+    private final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Device.app());
+
+    @Test
+    public void settingsMenuOpensTheScreenThatStoresTheChoices() throws Exception {
+        Device.grantCamera();
+        Activity torch = Device.start(Device.launchIntent()).get();
+        MenuBuilder menu = new MenuBuilder(torch);
+        torch.onCreateOptionsMenu(menu);
+        torch.onOptionsItemSelected(menu.findItem(R.id.menu_settings7));
+
+        PreferenceActivity screen = (PreferenceActivity) Device.start(shadowOf(torch).getNextStartedActivity()).get();
+        assertEquals(3, screen.getPreferenceScreen().getPreferenceCount());
+        shadowOf(screen.getListView()).performItemClick(0);
+        assertTrue(settings.getBoolean("StartLight", false));
+        shadowOf(screen.getListView()).performItemClick(2);
+        AlertDialog timerChoices = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(timerChoices).clickOnItem(1);
+        // The list posts its dismissal to the dialog window, which the host never attaches.
+        timerChoices.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("30", settings.getString("TextColor", null));
+    }
+
+    @Test
+    public void startLightPressesTheButtonOnAFreshLaunch() throws Exception {
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        settings.edit().putBoolean("StartLight", true).commit();
+
+        Device.start(Device.launchIntent());
+
+        assertTrue(Device.torch());
+        assertNotNull(Device.flashNotification());
+    }
+
+    @Test
+    public void greetingMsgDecidesWhetherTheLightStaysOnWhenLeaving() throws Exception {
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        ActivityController<? extends Activity> controller = Device.start(Device.launchIntent());
+        controller.get().findViewById(R.id.froze_button).performClick();
+
+        controller.pause();
+        assertFalse(Device.torch());
+        assertNull(Device.flashNotification());
+
+        controller.resume();
+        settings.edit().putBoolean("GreetingMsg", true).commit();
+        controller.pause();
+        assertTrue(Device.torch());
+        assertNotNull(Device.flashNotification());
+    }
+
+    @Test
+    public void autoOffTimerTurnsTheLightOffAndClosesTheScreen() throws Exception {
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        settings.edit().putString("TextColor", "1").commit();
+        Activity activity = Device.start(Device.launchIntent()).get();
+        activity.findViewById(R.id.froze_button).performClick();
+        assertTrue(Device.torch());
+
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+
+        assertTrue(activity.isFinishing());
+        assertFalse(Device.torch());
+        assertNull(Device.flashNotification());
+    }
+}
