@@ -17,7 +17,7 @@ public class FlashModeMessage extends Activity
 		TextView txtTextView = new TextView(this); 			
         setContentView(txtTextView);    
         
-		// Stores the widget flag: FlashModeTest.setFlashMode presses the torch button once when it
+		// Stores the widget flag: FlashModeTestCamera5.setFlashMode presses the torch button once when it
 		// sees "1" on a fresh launch, then clears it.
 		Intent msg=getIntent();	
 		

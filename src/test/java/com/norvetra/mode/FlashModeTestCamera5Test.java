@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,18 @@ public class FlashModeTestCamera5Test {
         assertFalse(Device.torch());
         assertFalse(button.isSelected());
         assertNull(Device.flashNotification());
+    }
+
+    @Test
+    public void cameraWithoutFlashIsNotSupported() throws Exception {
+        Device.grantCamera();
+        CameraCharacteristics noFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(noFlash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        shadowOf(Device.app().getSystemService(CameraManager.class)).addCamera("0", noFlash);
+
+        Device.start(Device.launchIntent()).get().findViewById(R.id.froze_button).performClick();
+
+        assertEquals("Not supported device.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

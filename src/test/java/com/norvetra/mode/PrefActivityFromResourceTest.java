@@ -53,10 +53,12 @@ public class PrefActivityFromResourceTest {
         Device.addCameraWithFlash();
         settings.edit().putBoolean("StartLight", true).commit();
 
-        Device.start(Device.launchIntent());
+        ActivityController<? extends Activity> controller = Device.start(Device.launchIntent());
 
         assertTrue(Device.torch());
         assertNotNull(Device.flashNotification());
+        controller.pause().resume();
+        assertTrue("pressed once per launch", Device.torch());
     }
 
     @Test
@@ -82,7 +84,8 @@ public class PrefActivityFromResourceTest {
         Device.grantCamera();
         Device.addCameraWithFlash();
         settings.edit().putString("TextColor", "1").commit();
-        Activity activity = Device.start(Device.launchIntent()).get();
+        ActivityController<? extends Activity> controller = Device.start(Device.launchIntent());
+        Activity activity = controller.get();
         activity.findViewById(R.id.froze_button).performClick();
         assertTrue(Device.torch());
 
@@ -94,5 +97,7 @@ public class PrefActivityFromResourceTest {
         assertTrue(activity.isFinishing());
         assertFalse(Device.torch());
         assertNull(Device.flashNotification());
+        controller.pause().stop().destroy();
+        assertEquals("the delay does not carry over", "0", settings.getString("TextColor", null));
     }
 }
