@@ -1,15 +1,12 @@
 package com.norvetra.mode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.camera2.CameraManager;
-import android.widget.ImageButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +27,7 @@ public class FlashModeTestCamera3Test {
 
         Activity screen = Device.start(shadowOf(first).getNextStartedActivity()).get();
         assertEquals(FlashModeTestCamera3.class, screen.getClass());
-        ImageButton button = screen.findViewById(R.id.froze_button);
-        button.performClick();
-        assertTrue(Device.torch());
-        assertTrue(button.isSelected());
-        assertNotNull(Device.flashNotification());
-
-        button.performClick();
-        assertFalse(Device.torch());
-        assertFalse(button.isSelected());
-        assertNull(Device.flashNotification());
+        FlashModeTestCamera5Test.assertButtonTogglesTorchMode(screen);
 
         screen.getSystemService(CameraManager.class).setTorchMode("0", true);
         assertNotNull(Device.flashNotification());

@@ -15,12 +15,9 @@ import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.ImageButton;
-
-import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.ump.UserMessagingPlatform;
@@ -52,8 +49,11 @@ public class FlashModeTestCamera5Test {
     public void buttonTogglesTorchAndNotification() throws Exception {
         Device.grantCamera();
         Device.addCameraWithFlash();
-        Activity activity = Device.start(Device.launchIntent()).get();
-        ImageButton button = activity.findViewById(R.id.froze_button);
+        assertButtonTogglesTorchMode(Device.start(Device.launchIntent()).get());
+    }
+
+    static void assertButtonTogglesTorchMode(Activity screen) {
+        ImageButton button = screen.findViewById(R.id.froze_button);
 
         button.performClick();
         assertTrue(Device.torch());
@@ -119,31 +119,26 @@ public class FlashModeTestCamera5Test {
     public void menuItemsStartRateMoreAppsAndTheAboutDialog() throws Exception {
         Device.grantCamera();
         Activity activity = Device.start(Device.launchIntent()).get();
-        MenuBuilder menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
 
-        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings6));
+        Device.chooseMenuItem(activity, R.id.menu_settings6);
         assertEquals(Uri.parse("market://details?id=com.norvetra.mode"), shadowOf(activity).getNextStartedActivity().getData());
-        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings5));
+        Device.chooseMenuItem(activity, R.id.menu_settings5);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
-        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings8));
+        Device.chooseMenuItem(activity, R.id.menu_settings8);
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(about).getMessage().toString().contains(activity.getString(R.string.info_email)));
-        about.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.pressDialogButton(about, AlertDialog.BUTTON_NEGATIVE);
         Intent email = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto", email.getData().getScheme());
 
-        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings8));
-        about.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.chooseMenuItem(activity, R.id.menu_settings8);
+        Device.pressDialogButton(about, AlertDialog.BUTTON_NEUTRAL);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
-        activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings8));
-        about.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.chooseMenuItem(activity, R.id.menu_settings8);
+        Device.pressDialogButton(about, AlertDialog.BUTTON_POSITIVE);
         assertFalse(about.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -152,15 +147,13 @@ public class FlashModeTestCamera5Test {
     public void refusedPermissionOffersSettingsOrCloses() throws Exception {
         Activity activity = Device.start(Device.launchIntent()).get();
         refuseCamera(activity);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.pressDialogButton(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.norvetra.mode", settings.getDataString());
 
         refuseCamera(activity);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.pressDialogButton(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
 

@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +28,7 @@ public class PrefActivityFromResourceTest {
     public void settingsMenuOpensTheScreenThatStoresTheChoices() throws Exception {
         Device.grantCamera();
         Activity torch = Device.start(Device.launchIntent()).get();
-        MenuBuilder menu = new MenuBuilder(torch);
-        torch.onCreateOptionsMenu(menu);
-        torch.onOptionsItemSelected(menu.findItem(R.id.menu_settings7));
+        Device.chooseMenuItem(torch, R.id.menu_settings7);
 
         PreferenceActivity screen = (PreferenceActivity) Device.start(shadowOf(torch).getNextStartedActivity()).get();
         assertEquals(3, screen.getPreferenceScreen().getPreferenceCount());
