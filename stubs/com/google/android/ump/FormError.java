@@ -1,21 +1,9 @@
 // Stand-in for the consent SDK's error, which is not served here; the stand-in never fails, so
-// nothing creates one.
+// nothing implements it.
 package com.google.android.ump;
 
-public class FormError {
-    private final int errorCode;
-    private final String message;
+public interface FormError {
+    int getErrorCode();
 
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+    String getMessage();
 }
