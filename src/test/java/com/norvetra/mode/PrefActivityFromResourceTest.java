@@ -79,14 +79,18 @@ public class PrefActivityFromResourceTest {
     public void autoOffTimerTurnsTheLightOffAndClosesTheScreen() throws Exception {
         Device.grantCamera();
         Device.addCameraWithFlash();
-        settings.edit().putString("TextColor", "1").commit();
         ActivityController<? extends Activity> controller = Device.start(Device.launchIntent());
         Activity activity = controller.get();
         activity.findViewById(R.id.froze_button).performClick();
+        // Back from the settings with a one-second delay: the resume relights and starts the timer.
+        settings.edit().putString("TextColor", "1").commit();
+        controller.pause().resume();
         assertTrue(Device.torch());
 
+        // The timer runs on its own thread, so its writes show here only after a while.
         long deadline = System.currentTimeMillis() + 5000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+        while (!(activity.isFinishing() && !Device.torch() && Device.flashNotification() == null)
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
 
