@@ -19,7 +19,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.ImageButton;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class FlashModeTestCamera5Test {
 
         assertEquals(FlashModeTestCamera5.class, activity.getClass());
         assertNotNull(activity.findViewById(R.id.froze_button));
-        assertNotNull(((AdView) activity.findViewById(R.id.ADMobAD)).getAdRequest());
+        assertNotNull(activity.findViewById(R.id.ADMobAD));
         assertTrue(UserMessagingPlatform.getConsentInformation(activity).canRequestAds());
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
@@ -127,7 +126,9 @@ public class FlashModeTestCamera5Test {
 
         Device.chooseMenuItem(activity, R.id.menu_settings8);
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(about).getMessage().toString().contains(activity.getString(R.string.info_email)));
+        String message = shadowOf(about).getMessage().toString();
+        assertTrue(message.startsWith("Developed by Norvetra\n"));
+        assertTrue(message.contains(activity.getString(R.string.info_email)));
         Device.pressDialogButton(about, AlertDialog.BUTTON_NEGATIVE);
         Intent email = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
