@@ -203,7 +203,7 @@ public class FlashModeTest extends AppCompatActivity
  
 		// The torch may stay on across a pause only while "frozen_click" is set; otherwise the
 		// camera is stopped and released so other apps can open it.
-		if (frozen_click=="" && camera!=null)
+		if ("".equals(frozen_click) && camera!=null)
 		{
 			cancelNotification(0);						
 			camera.stopPreview();	
@@ -317,7 +317,8 @@ public class FlashModeTest extends AppCompatActivity
 			public void onClick(DialogInterface dialog, int whichButton) 
 			{				
 		    	Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:contact@mail.example"));
-		    	startActivity(email);
+		    	try	{startActivity(email);}
+		    	catch(Exception e){e.printStackTrace();}
 		    }  
 		});
 		
@@ -368,7 +369,8 @@ public class FlashModeTest extends AppCompatActivity
 			    Intent marketLaunch = new Intent(Intent.ACTION_VIEW);
 			    marketLaunch.addCategory(Intent.CATEGORY_DEFAULT);
 			    marketLaunch.setData(Uri.parse("market://details?id=com.norvetra.mode"));
-			    startActivity(marketLaunch);	    	
+			    try	{startActivity(marketLaunch);}
+			    catch(Exception e){e.printStackTrace();}
 
 		    	break;
 		    	
@@ -409,7 +411,7 @@ public class FlashModeTest extends AppCompatActivity
 
         final ImageButton btn_froze = (ImageButton)findViewById(R.id.froze_button);
         
-        if (frozen_click=="1")
+        if ("1".equals(frozen_click))
 		{
 			try 
 	        {
@@ -427,7 +429,7 @@ public class FlashModeTest extends AppCompatActivity
         
 		// "1" asks for the torch to go off and the button to be deselected. The flag is cleared
 		// afterwards so it acts only once.
-		if (notificationshow=="1")
+		if ("1".equals(notificationshow))
 		{
 			btn_froze.setSelected(false);
             try 
@@ -450,12 +452,12 @@ public class FlashModeTest extends AppCompatActivity
         		frozen_click = pref_under.getString("frozen_click", "");	
         		
         		// An empty flag means the torch is off, so this press turns it on.
-        		if (frozen_click=="") 
+        		if ("".equals(frozen_click)) 
         		{
         			if (v.getId() == R.id.froze_button) 
         			{
         				// The button is selected and the notification shown before the permission
-        				// check, even when permission is then requested.
+        				// check; both are taken back when permission is then requested.
         				btn_froze.setSelected(true);
         				showNotification();
         			}		        		
@@ -464,6 +466,8 @@ public class FlashModeTest extends AppCompatActivity
         					PackageManager.PERMISSION_GRANTED) {
         				// The flag stays unset here, so the next press tries to switch the torch
         				// on again.
+        				btn_froze.setSelected(false);
+        				cancelNotification(0);
         				requestPermissions(new String[]{Manifest.permission.CAMERA},REQUEST_CAMERA_RESULT);
         			} else {
 						try {
@@ -473,6 +477,9 @@ public class FlashModeTest extends AppCompatActivity
 							camera.startPreview();
 						} catch (RuntimeException e) {
 							showToast();
+							btn_froze.setSelected(false);
+							cancelNotification(0);
+							return;
 						}
 
 						SharedPreferences.Editor editor = pref_under.edit();

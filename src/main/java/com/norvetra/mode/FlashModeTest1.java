@@ -204,7 +204,11 @@ public class FlashModeTest1 extends Activity{
 	                        Intent myIntent = new Intent(Intent.ACTION_VIEW);
 	                        myIntent.addCategory(Intent.CATEGORY_DEFAULT);
 	                        myIntent.setData(Uri.parse("market://details?id=com.norvetra.mode"));
-	                        startActivity(myIntent);
+	                        try {
+	                            startActivity(myIntent);
+	                        } catch(Exception e) {
+	                            e.printStackTrace();
+	                        }
 	                        break;
 
 	                    case R.id.menu_settings7:
@@ -296,7 +300,7 @@ public class FlashModeTest1 extends Activity{
 		SharedPreferences prefs = getSharedPreferences("Prefflashmode", 0);
 		frozen_click = prefs.getString("frozen_click", "");
 
-        if(frozen_click == "") {
+        if("".equals(frozen_click)) {
         	if(camera != null){
         		// The argument is ignored. This always cancels notification 1324.
         		cancelNotification(0);
@@ -396,7 +400,11 @@ public class FlashModeTest1 extends Activity{
 		builder.setNegativeButton(R.string.info_menu1, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:developer@mail.example"));
-				startActivity(email);
+				try {
+					startActivity(email);
+				} catch(Exception e) {
+					e.printStackTrace();
+				}
 		    }
 		});
 
@@ -427,7 +435,11 @@ public class FlashModeTest1 extends Activity{
 			Intent myIntent = new Intent(Intent.ACTION_VIEW);
 			myIntent.addCategory(Intent.CATEGORY_DEFAULT);
 			myIntent.setData(Uri.parse("market://details?id=com.norvetra.mode"));
-			startActivity(myIntent);
+			try {
+				startActivity(myIntent);
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
 			break;
 
 		case R.id.menu_settings7:
@@ -461,7 +473,7 @@ public class FlashModeTest1 extends Activity{
 			}
 		}
 
-        if(frozen_click == "1") {
+        if("1".equals(frozen_click)) {
             try {
                 Camera.Parameters params = camera.getParameters();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -477,7 +489,7 @@ public class FlashModeTest1 extends Activity{
 
 		final ImageButton btn_froze = (ImageButton) findViewById(R.id.froze_button);
 
-		if(notificationshow == "1") {
+		if("1".equals(notificationshow)) {
             btn_froze.setSelected(false);
             try {
                 Camera.Parameters params = camera.getParameters();
@@ -499,7 +511,7 @@ public class FlashModeTest1 extends Activity{
 				SharedPreferences prefs = getSharedPreferences("Prefflashmode", 0);
 				frozen_click = prefs.getString("frozen_click", "");
 
-				if(frozen_click == "") {
+				if("".equals(frozen_click)) {
 					if(v.getId() == R.id.froze_button) {
 						btn_froze.setSelected(true);
 						showNotification();
@@ -509,9 +521,11 @@ public class FlashModeTest1 extends Activity{
 					if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
 					} else {
-						// Without the permission, the handler requests it and returns before the
-						// torch is lit or frozen_click is stored. The next tap therefore takes
-						// this branch again.
+						// Without the permission, the handler takes back the selection and the
+						// notification, requests it and returns before the torch is lit or
+						// frozen_click is stored. The next tap therefore takes this branch again.
+						btn_froze.setSelected(false);
+						cancelNotification(0);
 						requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_RESULT);  // 권한체크
 						//일단 return
 						return;
@@ -525,6 +539,9 @@ public class FlashModeTest1 extends Activity{
 						camera.startPreview();
 					} catch (RuntimeException ex) {
 						showToast();
+						btn_froze.setSelected(false);
+						cancelNotification(0);
+						return;
 					}
 
 					

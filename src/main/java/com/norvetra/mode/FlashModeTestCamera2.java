@@ -373,7 +373,11 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
                         intent.setData(Uri.parse("samsungapps://SellerDetail/SELLER_ID"));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch(Exception e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 });
@@ -384,7 +388,11 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:developer@mail.example"));
-                        startActivity(intent2);
+                        try {
+                            startActivity(intent2);
+                        } catch(Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
 
@@ -420,7 +428,11 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
                 Intent intent5 = new Intent(Intent.ACTION_VIEW);
                 intent5.addCategory(Intent.CATEGORY_DEFAULT);
                 intent5.setData(Uri.parse("market://details?id=com.norvetra.mode"));
-                startActivity(intent5);
+                try {
+                    startActivity(intent5);
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
                 break;
 
             //[ 5 ] Developer Apps------------------------------------
@@ -639,13 +651,12 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
 
 
     /**
-     * Turns the torch off and releases the camera, but only once both the device and the session
-     * exist. Before the session is configured it does nothing. It also clears frozen_click and
-     * widget_click.
+     * Turns the torch off and releases the camera, and the session when one was configured. It
+     * also clears frozen_click and widget_click.
      */
     private void close() {
 
-        if (mCameraDevice != null &&mSession != null){
+        if (mCameraDevice != null){
 
             SharedPreferences setting1 = getSharedPreferences("Prefflashmode", MODE_PRIVATE); //설정값을 불러오는 부분..
             SharedPreferences.Editor editor1 = setting1.edit(); //설정값을 저장하는 부분
@@ -658,14 +669,16 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
             // happens.
             try {
                 mBuilder.set(CaptureRequest.FLASH_MODE, CameraCharacteristics.FLASH_MODE_OFF);
-                mSession.capture(mBuilder.build(), null, null);
+                if (mSession != null) mSession.capture(mBuilder.build(), null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
-            mSession.close();
+            if (mSession != null) mSession.close();
             mCameraDevice.close();
+            if (mSurface != null) mSurface.release();
+            if (mSurfaceTexture != null) mSurfaceTexture.release();
             // Both fields are nulled so that setFlashMode's "already open" check allows a later
             // reopen.
             mCameraDevice = null;
@@ -680,18 +693,20 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
      * next resume.
      */
     private void close1() {
-        if (mCameraDevice != null &&mSession != null){
+        if (mCameraDevice != null){
 
             try {
                 mBuilder.set(CaptureRequest.FLASH_MODE, CameraCharacteristics.FLASH_MODE_OFF);
-                mSession.capture(mBuilder.build(), null, null);
+                if (mSession != null) mSession.capture(mBuilder.build(), null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
-            mSession.close();
+            if (mSession != null) mSession.close();
             mCameraDevice.close();
+            if (mSurface != null) mSurface.release();
+            if (mSurfaceTexture != null) mSurfaceTexture.release();
             mCameraDevice = null;
             mSession = null;
 
@@ -755,6 +770,10 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
         SharedPreferences setting1 = getSharedPreferences("Prefflashmode", MODE_PRIVATE); //설정값을 불러오는 부분..
         frozen_click = setting1.getString("frozen_click", "");
 
+        // The device belongs to this instance, so it is released even when GreetingMsg kept the
+        // light on; a new instance could neither reach nor reopen it.
+        close1();
+        cancelNotification(0);
 
         if (timer != null) {
             timer.cancel();
@@ -814,6 +833,8 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
                 Size size = getSmallestSize(mCameraDevice.getId());
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 Surface surface = new Surface(surfaceTexture);
+                mSurfaceTexture = surfaceTexture;
+                mSurface = surface;
                 surfaces.add(surface);
                 mBuilder.addTarget(surface);
 
@@ -838,12 +859,12 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
 
         @Override
         public void onConfigured(CameraCaptureSession session) {
-            // The session is stored only here, which is what lets close() act. The torch is lit
-            // with one capture carrying FLASH_MODE_TORCH rather than a repeating request.
+            // The session is stored only here. The torch is lit with a repeating request carrying
+            // FLASH_MODE_TORCH, so it stays on after the first frame.
             mSession = session;
             try {
                 mBuilder.set(CaptureRequest.FLASH_MODE, CameraCharacteristics.FLASH_MODE_TORCH);
-                mSession.capture(mBuilder.build(), null, null);
+                mSession.setRepeatingRequest(mBuilder.build(), null, null);
 
             } catch (CameraAccessException e) {
                 e.printStackTrace();

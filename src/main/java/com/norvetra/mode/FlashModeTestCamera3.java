@@ -218,7 +218,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
         editor.putString("widget_out", "2");
         editor.commit();
 
-        if (frozen_click == "") {
+        if ("".equals(frozen_click)) {
             if (checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     initCamera();
@@ -353,7 +353,11 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:developer@example.com"));
-                        startActivity(email);
+                        try {
+                            startActivity(email);
+                        } catch(Exception e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 });
@@ -402,7 +406,11 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
                 Intent i12 = new Intent(Intent.ACTION_VIEW);
                 i12.addCategory(Intent.CATEGORY_DEFAULT);
                 i12.setData(Uri.parse("market://details?id=com.norvetra.mode"));
-                startActivity(i12);
+                try {
+                    startActivity(i12);
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.menu_settings8:
                 showDialog(DLG_EXAMPLE1);
@@ -418,7 +426,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE);
         frozen_click = pref.getString("frozen_click", "");
         notificationshow = pref.getString("notificationshow", "");
-        if (frozen_click == "1") {
+        if ("1".equals(frozen_click)) {
             turnOnFlashLight();
 
             showNotification();
@@ -431,7 +439,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
 
         final ImageButton btn_froze = findViewById(R.id.froze_button);
 
-        if (notificationshow == "1") {
+        if ("1".equals(notificationshow)) {
 
             btn_froze.setSelected(false);
 
@@ -448,7 +456,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
                 SharedPreferences pref = getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE);
                 frozen_click = pref.getString("frozen_click", "");
                 CameraManager cameraService = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-                if (frozen_click == "") {
+                if ("".equals(frozen_click)) {
 
 
                     if (v.getId() == R.id.froze_button) {
@@ -475,6 +483,9 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
                         FlashModeTestCamera3.this.requestPermissions(
                                 new String[]{Manifest.permission.CAMERA},
                                 REQUEST_CAMERA_RESULT);
+                        btn_froze.setSelected(false);
+                        cancelNotification(0);
+                        return;
                     }
                     SharedPreferences.Editor editor = pref.edit();
                     // frozen_click "1" marks the light as latched on, and the else branch writes

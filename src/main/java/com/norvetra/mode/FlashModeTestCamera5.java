@@ -228,7 +228,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 		editor2.putString("widget_out", "2");
 		editor2.commit();
 
-		if(frozen_click =="") {
+		if("".equals(frozen_click)) {
 
 			if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 				try {
@@ -381,7 +381,11 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 			        public void onClick(DialogInterface dialog, int which) {
 			        	
 		Intent i3 = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:developer@mail.example"));//**** Email ****//
-		startActivity(i3);
+		try {
+			startActivity(i3);
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
 
 			        }
 			 });
@@ -429,7 +433,11 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 				Intent intent6 = new Intent(Intent.ACTION_VIEW);
 				intent6.addCategory(Intent.CATEGORY_DEFAULT);
 				intent6.setData(Uri.parse("market://details?id=com.norvetra.mode"));
-				startActivity(intent6);
+				try {
+					startActivity(intent6);
+				} catch(Exception e) {
+					e.printStackTrace();
+				}
 
 				break;
 
@@ -464,7 +472,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 		notificationshow = sharedPref.getString("notificationshow", "");
 
 
-		if(frozen_click == "1") {
+		if("1".equals(frozen_click)) {
 			turnOnFlashLight();
 			showNotification();
 
@@ -476,7 +484,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 		final ImageButton btn_froze	= (ImageButton) findViewById(R.id.froze_button);
 
 
-		if(notificationshow == "1") {
+		if("1".equals(notificationshow)) {
 
 			btn_froze.setSelected(false);
 
@@ -497,7 +505,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 
 				CameraManager am = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
 
-				if(frozen_click =="") {
+				if("".equals(frozen_click)) {
 
 					if(v.getId() == R.id.froze_button) {
 						btn_froze.setSelected(true);
@@ -513,6 +521,9 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 					} else {
 						close2();
 						requestPermissions(new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_RESULT); //*****show dialog*****
+						btn_froze.setSelected(false);
+						cancelNotification(0);
+						return;
 					}
 
 					// Persists the new on-state. firston is cleared so resumes do not auto-press

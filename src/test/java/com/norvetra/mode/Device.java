@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -71,6 +72,12 @@ final class Device {
         MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.findItem(itemId));
+    }
+
+    /** A value read from the file is equal to the one the screen wrote, but not the same object. */
+    static void storeAsReadFromFile(SharedPreferences preferences, String key, String value) {
+        preferences.edit().remove(key).commit();
+        preferences.edit().putString(key, new String(value)).commit();
     }
 
     static void pressDialogButton(AlertDialog dialog, int which) {

@@ -15,6 +15,7 @@ import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.Surface;
 import android.widget.ImageButton;
 
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,9 +59,24 @@ public class FlashModeTestCamera2Test {
         }
     }
 
+    /** Keeps the request that the session repeats; a device keeps the torch lit only by that one. */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class RepeatingSession extends ShadowCameraCaptureSessionImpl {
+        static CaptureRequest repeating;
+
+        @Implementation
+        @Override
+        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback listener,
+                Handler handler) {
+            repeating = request;
+            return 1;
+        }
+    }
+
     @Test
-    @Config(shadows = LooperCameraDevice.class)
+    @Config(shadows = {LooperCameraDevice.class, RepeatingSession.class})
     public void buttonLightsTheFlashThroughACaptureSessionAndClosesIt() throws Exception {
+        RepeatingSession.repeating = null;
         Device.grantCamera();
         Device.addCameraWithFlash();
         Activity activity = Robolectric.buildActivity(FlashModeTestCamera2.class).setup().get();
@@ -71,6 +89,7 @@ public class FlashModeTestCamera2Test {
         assertEquals("0", camera.getId());
         assertNotNull(ReflectionHelpers.getField(activity, "mSession"));
         assertEquals(CameraMetadata.FLASH_MODE_TORCH, (int) request.get(CaptureRequest.FLASH_MODE));
+        assertEquals(CameraMetadata.FLASH_MODE_TORCH, (int) RepeatingSession.repeating.get(CaptureRequest.FLASH_MODE));
         assertTrue(button.isSelected());
         assertNotNull(Device.flashNotification());
 
@@ -84,7 +103,7 @@ public class FlashModeTestCamera2Test {
 
     @Test
     @Config(shadows = FailingCameraDevice.class)
-    public void cameraFailureShowsTheCustomToast() throws Exception {
+    public void cameraFailureShowsTheCustomToastAndTheNextPressClosesTheCamera() throws Exception {
         Device.grantCamera();
         Device.addCameraWithFlash();
         Activity activity = Robolectric.buildActivity(FlashModeTestCamera2.class).setup().get();
@@ -93,5 +112,26 @@ public class FlashModeTestCamera2Test {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(R.id.custom_toast_layout_id, ShadowToast.getLatestToast().getView().getId());
+        activity.findViewById(R.id.froze_button).performClick();
+        assertNull(ReflectionHelpers.getField(activity, "mCameraDevice"));
+    }
+
+    @Test
+    @Config(shadows = LooperCameraDevice.class)
+    public void destroyReleasesTheCameraThatGreetingMsgKeptLit() throws Exception {
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        PreferenceManager.getDefaultSharedPreferences(Device.app()).edit().putBoolean("GreetingMsg", true).commit();
+        ActivityController<FlashModeTestCamera2> controller = Robolectric.buildActivity(FlashModeTestCamera2.class).setup();
+        controller.get().findViewById(R.id.froze_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().stop();
+        assertNotNull(ReflectionHelpers.getField(controller.get(), "mSession"));
+        controller.destroy();
+
+        assertNull(ReflectionHelpers.getField(controller.get(), "mSession"));
+        assertNull(ReflectionHelpers.getField(controller.get(), "mCameraDevice"));
+        assertNull(Device.flashNotification());
     }
 }

@@ -27,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashModeTestCamera5Test {
@@ -63,6 +66,22 @@ public class FlashModeTestCamera5Test {
         assertFalse(Device.torch());
         assertFalse(button.isSelected());
         assertNull(Device.flashNotification());
+    }
+
+    @Test
+    public void flagReadBackFromTheFileStillTurnsTheLightOn() throws Exception {
+        ShadowBuild.setManufacturer("LGE");
+        Device.grantCamera();
+        Device.addCameraWithFlash();
+        for (Class<? extends Activity> type : List.of(FlashModeTestCamera5.class, FlashModeTestCamera3.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            Device.storeAsReadFromFile(screen.getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE), "frozen_click", "");
+            ImageButton button = screen.findViewById(R.id.froze_button);
+
+            button.performClick();
+            assertTrue(Device.torch());
+            button.performClick();
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -101,6 +103,24 @@ public class OldCameraScreensTest {
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(about.isShowing());
         assertEquals(activity.getString(R.string.app_ver), shadowOf(about).getTitle().toString());
+    }
+
+    @Test
+    public void flagsReadBackFromTheFileKeepTheirMeaning() {
+        for (Class<? extends Activity> type : List.of(FlashModeTest.class, FlashModeTest1.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            SharedPreferences flags = controller.get().getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE);
+            Device.storeAsReadFromFile(flags, "frozen_click", "");
+            controller.get().findViewById(R.id.froze_button).performClick();
+            Camera camera = ReflectionHelpers.getStaticField(type, "camera");
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+
+            controller.pause();
+            Device.storeAsReadFromFile(flags, "frozen_click", "1");
+            controller.resume();
+            camera = ReflectionHelpers.getStaticField(type, "camera");
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        }
     }
 
     @Test
