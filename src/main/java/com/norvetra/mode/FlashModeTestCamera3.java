@@ -78,7 +78,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
     private CaptureRequest.Builder mBuilder;
     private CameraCaptureSession mSession;
     private CameraManager cameraManager;
-    private torchiCallback torchCallback;
+    private MyTorchCallback torchCallback;
     private String camera2_id;
     private CameraCharacteristics cameraCharacteristics;
     String frozen_click, frozen_click1;
@@ -116,7 +116,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
         // The torch callback is created only for this API level and manufacturer; unregistering in
         // onDestroy uses the same check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && MANUFACTURER.equals("LGE")) {
-            torchCallback = new torchiCallback();
+            torchCallback = new MyTorchCallback();
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -824,7 +824,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
 
     }
 
-    class torchiCallback extends CameraManager.TorchCallback {
+    class MyTorchCallback extends CameraManager.TorchCallback {
         @Override
         public void onTorchModeUnavailable(String cameraId) {
             super.onTorchModeUnavailable(cameraId);

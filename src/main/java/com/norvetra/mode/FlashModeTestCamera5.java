@@ -92,7 +92,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 	private CaptureRequest.Builder mBuilder;
 	private String camera2_id;
 	private CameraCharacteristics cameraCharacteristics;
-	private torchiCallback torchCallback;
+	private MyTorchCallback torchCallback;
 	private ConsentInformation consentInformation;
 	private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
 
@@ -121,7 +121,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 		setContentView(R.layout.main);
 		showConsentForm();
 
-		torchCallback = new torchiCallback();
+		torchCallback = new MyTorchCallback();
 
 		// Fullscreen, and the screen stays on while this activity is visible.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -710,8 +710,8 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 	 * Mirrors the torch state into the notification. It reacts to changes for every camera id,
 	 * whichever app caused them.
 	 */
-	class torchiCallback extends CameraManager.TorchCallback {
-		public torchiCallback() {
+	class MyTorchCallback extends CameraManager.TorchCallback {
+		public MyTorchCallback() {
 			super();
 		}
 
