@@ -195,7 +195,7 @@ public class FlashModeTest extends AppCompatActivity
     @Override
     protected void onPause() 
     {  	
-    	Boolean isStartLewd = defaultSharedPref.getBoolean("GreetingMsg", false);
+    	Boolean isGreetingMsg = defaultSharedPref.getBoolean("GreetingMsg", false);
     	long setTime=(Long.parseLong(defaultSharedPref.getString("TextColor", "0")));
     	
     	SharedPreferences pref_under = getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE); 
@@ -211,7 +211,7 @@ public class FlashModeTest extends AppCompatActivity
 			camera = null;	
 		}
 		// When "GreetingMsg" is off, the camera is released even while the torch flag is set.
-		if (isStartLewd==false && camera!=null)
+		if (isGreetingMsg==false && camera!=null)
 		{			
 			cancelNotification(0);						
 			camera.release();
@@ -233,7 +233,7 @@ public class FlashModeTest extends AppCompatActivity
     	setFlashMode(); // flash button
     	
     	defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-    	Boolean isStartLewd = defaultSharedPref.getBoolean("StartLight", false);
+    	Boolean isStartLight = defaultSharedPref.getBoolean("StartLight", false);
     	String AdditionalMsg = defaultSharedPref.getString("AdditionalMsg", "<None>");
     	String RingtoneSelected = defaultSharedPref.getString("Rington", "<None Selected>");
         
@@ -524,7 +524,7 @@ public class FlashModeTest extends AppCompatActivity
 		// Start on Startup
         defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		
-        Boolean isStartLewd = defaultSharedPref.getBoolean("StartLight", false);
+        Boolean isStartLight = defaultSharedPref.getBoolean("StartLight", false);
     	String firston = defaultSharedPref.getString("firston", "");		    	
     	SharedPreferences pref = getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE); 			
 		widget_click = pref.getString("widget_click", "");
@@ -533,7 +533,7 @@ public class FlashModeTest extends AppCompatActivity
 		// priority over the widget flag, and the widget flag is cleared only in its own branch.
 		if (firston.equals("0")) {
 
-			if (isStartLewd) // after boot
+			if (isStartLight) // after boot
 			{
 				// performClick goes through the listener above, so the flags, permission check and
 				// notification follow the same path as a manual tap.

@@ -333,7 +333,7 @@ public class FlashModeTest1 extends Activity{
 		setFlashMode();
 		defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		//Msg
-		boolean mGreetingMsg = defaultSharedPref.getBoolean("StartLight", false);
+		boolean mStartLight = defaultSharedPref.getBoolean("StartLight", false);
 		String mAdditionalMsg = defaultSharedPref.getString("AdditionalMsg", "<None>");
 		//Ring
 		String mRington = defaultSharedPref.getString("Rington", "<None Selected>");

@@ -205,7 +205,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        boolean start_light = defaultSharedPref.getBoolean("GreetingMsg", false);
+        boolean greeting_msg = defaultSharedPref.getBoolean("GreetingMsg", false);
         // Same rule as in onResume: a non-numeric TextColor throws NumberFormatException here.
         Long time = Long.parseLong(defaultSharedPref.getString("TextColor", "0"));
 
@@ -236,7 +236,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
         // With GreetingMsg false, the light is turned off and the notification removed on every
         // pause. initCamera runs first so that cameraManager and camera2_id are set before the
         // torch call.
-        if (!start_light) {
+        if (!greeting_msg) {
             if (checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     initCamera();
