@@ -286,15 +286,14 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 			// TextColor holds the auto-off delay in seconds as a string. For example, "30"
 			// schedules myTimer after 30000 ms, and "0" or a negative value schedules nothing. A
 			// non-numeric value throws here.
-			long data543 =  Long.parseLong(defaultSharedPref.getString("TextColor", "0"));
+			long autoOffSeconds =  Long.parseLong(defaultSharedPref.getString("TextColor", "0"));
 
-			if(data543>0) {
+			if(autoOffSeconds>0) {
 				// Only one auto-off task is scheduled per Timer. A timer that is already pending
 				// is not restarted on later resumes.
 				if (timer == null) {
 					timer = new Timer();
-					myTimer checktimer2 = new myTimer();
-					timer.schedule(checktimer2, data543* 1000);
+					timer.schedule(new myTimer(), autoOffSeconds* 1000);
 				}
 			}
 
