@@ -29,7 +29,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -111,7 +110,7 @@ public class FlashModeTest extends AppCompatActivity
         Configuration config=getResources().getConfiguration();
 		systemLanguage=config.locale.getLanguage();		
 		
-        adView2=(AdView) findViewById(R.id.ADMobAD);
+        adView2=findViewById(R.id.ADMobAD);
    
         AdRequest adRequest = new AdRequest.Builder().build();
        
@@ -409,7 +408,7 @@ public class FlashModeTest extends AppCompatActivity
         } 
         catch (RuntimeException e) {}  
 
-        final ImageButton btn_froze = (ImageButton)findViewById(R.id.froze_button);
+        final ImageButton btn_froze = findViewById(R.id.froze_button);
         
         if ("1".equals(frozen_click))
 		{
@@ -765,7 +764,7 @@ public class FlashModeTest extends AppCompatActivity
     public void showToast()
     {
     	LayoutInflater inflater = getLayoutInflater(); 
-		View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout_id)); 
+		View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout_id)); 
 		Toast toast = new Toast(getApplicationContext()); 
 		toast.setDuration(Toast.LENGTH_LONG); 
 		toast.setView(layout); 

@@ -29,7 +29,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -487,7 +486,7 @@ public class FlashModeTest1 extends Activity{
         }
        
 
-		final ImageButton btn_froze = (ImageButton) findViewById(R.id.froze_button);
+		final ImageButton btn_froze = findViewById(R.id.froze_button);
 
 		if("1".equals(notificationshow)) {
             btn_froze.setSelected(false);
@@ -666,7 +665,7 @@ public class FlashModeTest1 extends Activity{
 	public void showToast() {
 		LayoutInflater inflater = getLayoutInflater();
 		//XML에서 정의된 Layout, 즉 custom toast view를 받아오는 작업입니다.
-		View toastLayout = inflater.inflate(R.layout.custom_toast,(ViewGroup)findViewById(R.id.custom_toast_layout_id));
+		View toastLayout = inflater.inflate(R.layout.custom_toast,findViewById(R.id.custom_toast_layout_id));
 
 		//custom toast
 		Toast toast = new Toast(getApplicationContext());

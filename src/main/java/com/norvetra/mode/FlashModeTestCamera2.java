@@ -38,7 +38,6 @@ import android.view.SubMenu;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -494,7 +493,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
 
 
 
-        final ImageButton btn_froze = (ImageButton) findViewById(R.id.froze_button);
+        final ImageButton btn_froze = findViewById(R.id.froze_button);
 
         // notificationshow "1" asks for the light to go off. It is handled once, then cleared.
         if("1".equals(notificationshow)){
@@ -1028,7 +1027,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         // The custom layout replaces the default toast view. It is shown when the camera can't be
         // accessed.
-        @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.custom_toast,(ViewGroup) findViewById(R.id.custom_toast_layout_id));
+        @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.custom_toast,findViewById(R.id.custom_toast_layout_id));
 
 
         Toast toast = new Toast(getApplicationContext());

@@ -36,7 +36,6 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -133,7 +132,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 		Locale systemLocale = getResources().getConfiguration().locale;
 		systemLanguage = systemLocale.getLanguage();
 
-		adView2 = (AdView) findViewById(R.id.ADMobAD);
+		adView2 = findViewById(R.id.ADMobAD);
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		 adView2.loadAd(adRequest2);
 
@@ -480,7 +479,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 			editor.commit();
 		}
 
-		final ImageButton btn_froze	= (ImageButton) findViewById(R.id.froze_button);
+		final ImageButton btn_froze	= findViewById(R.id.froze_button);
 
 
 		if("1".equals(notificationshow)) {
@@ -501,8 +500,6 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 
 				SharedPreferences sharedPref = getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE);
 				frozen_click = sharedPref.getString("frozen_click", "");
-
-				CameraManager am = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
 
 				if("".equals(frozen_click)) {
 
@@ -902,7 +899,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 			}
 		}
 	public void showToast() {
-		View toastView = getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup)findViewById(R.id.custom_toast_layout_id));
+		View toastView = getLayoutInflater().inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout_id));
 		Toast toast = new Toast(getApplicationContext());
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(toastView);
