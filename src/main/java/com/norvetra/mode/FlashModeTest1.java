@@ -117,7 +117,7 @@ public class FlashModeTest1 extends Activity{
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		SharedPreferences prefs = getSharedPreferences("Prefflashmode", 0);
+		SharedPreferences prefs = getSharedPreferences("Prefflashmode", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Every fresh create clears the stored torch state, so the toggle always starts from
 		// "off", whatever an earlier instance left behind.
@@ -296,7 +296,7 @@ public class FlashModeTest1 extends Activity{
 		// parseLong throws NumberFormatException if TextColor holds anything but a whole number,
 		// and that would abort onPause.
 		long mtextcolor = Long.parseLong(defaultSharedPref.getString("TextColor", "0"));
-		SharedPreferences prefs = getSharedPreferences("Prefflashmode", 0);
+		SharedPreferences prefs = getSharedPreferences("Prefflashmode", MODE_PRIVATE);
 		frozen_click = prefs.getString("frozen_click", "");
 
         if("".equals(frozen_click)) {
@@ -458,7 +458,7 @@ public class FlashModeTest1 extends Activity{
 
 	@SuppressLint({"NewApi"})
 	private void setFlashMode() {
-		SharedPreferences prefs = getSharedPreferences("Prefflashmode", 0);
+		SharedPreferences prefs = getSharedPreferences("Prefflashmode", MODE_PRIVATE);
 		frozen_click = prefs.getString("frozen_click", "");
 		notificationshow = prefs.getString("notificationshow", "");
 
@@ -507,7 +507,7 @@ public class FlashModeTest1 extends Activity{
 			@Override
 			public void onClick(View v) {
 
-				SharedPreferences prefs = getSharedPreferences("Prefflashmode", 0);
+				SharedPreferences prefs = getSharedPreferences("Prefflashmode", MODE_PRIVATE);
 				frozen_click = prefs.getString("frozen_click", "");
 
 				if("".equals(frozen_click)) {
@@ -598,7 +598,7 @@ public class FlashModeTest1 extends Activity{
 				btn_froze.performClick();
 			}else if(widget_click.equals("1")){
 				btn_froze.performClick();
-				SharedPreferences w_prefs = getSharedPreferences("Prefflashmode", 0);
+				SharedPreferences w_prefs = getSharedPreferences("Prefflashmode", MODE_PRIVATE);
 				SharedPreferences.Editor w_editor = w_prefs.edit();
 				w_editor.putString("widget_click", "");
 				w_editor.commit();
@@ -618,7 +618,7 @@ public class FlashModeTest1 extends Activity{
 		 editor.commit();
 
 
-		SharedPreferences prefs = getSharedPreferences("Prefflashmode", 0);
+		SharedPreferences prefs = getSharedPreferences("Prefflashmode", MODE_PRIVATE);
 		frozen_click = prefs.getString("frozen_click", "");
 
 		if (timer != null) {
@@ -703,7 +703,7 @@ public class FlashModeTest1 extends Activity{
 
 
 	public void showNotification() {
-		SharedPreferences prefs = getSharedPreferences("Prefflashmode", 0);
+		SharedPreferences prefs = getSharedPreferences("Prefflashmode", MODE_PRIVATE);
 		frozen_click = prefs.getString("frozen_click", "");
         
         String message = getString(R.string.app_name);
