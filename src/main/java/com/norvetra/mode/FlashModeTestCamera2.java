@@ -165,7 +165,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
         } else {
             // Flags are cleared before asking for the permission, so nothing treats the torch as
             // on while the camera can't be opened.
-            close2();
+            clearFlags();
             requestPermissions(new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA_RESULT);
         }
@@ -211,7 +211,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     // Without the camera permission the screen has no use, so cancelling clears
                     // the state and ends the activity.
-                    close2();
+                    clearFlags();
                     finish();
                 }
             });
@@ -226,8 +226,9 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
     @Override
     protected void onPause()
     {
-        // With GreetingMsg off, pausing turns the torch off through close1, which leaves
-        // frozen_click alone. On resume, setFlashMode still sees "1" and opens the torch again.
+        // With GreetingMsg off, pausing turns the torch off through closeKeepingFlags, which
+        // leaves frozen_click alone. On resume, setFlashMode still sees "1" and opens the torch
+        // again.
         boolean GreetingMsg  = defaultSharedPref.getBoolean("GreetingMsg", false);
 
         // TextColor holds seconds as text. Long.parseLong throws NumberFormatException on any
@@ -252,7 +253,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
         }
 
         if(!GreetingMsg){
-            close1();
+            closeKeepingFlags();
             cancelNotification(0);
         }
 
@@ -630,7 +631,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        close2();
+                        clearFlags();
                         finish();
 
 
@@ -691,7 +692,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
      * Same release as close(), but it keeps the stored flags. That lets the torch come back on the
      * next resume.
      */
-    private void close1() {
+    private void closeKeepingFlags() {
         if (mCameraDevice != null){
 
             try {
@@ -716,7 +717,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
     /**
      * Clears only the stored on-state. It never touches the camera.
      */
-    private void close2() {
+    private void clearFlags() {
 
             SharedPreferences setting1 = getSharedPreferences("Prefflashmode", MODE_PRIVATE); //설정값을 불러오는 부분..
             SharedPreferences.Editor editor1 = setting1.edit(); //설정값을 저장하는 부분
@@ -771,7 +772,7 @@ public class FlashModeTestCamera2 extends AppCompatActivity {
 
         // The device belongs to this instance, so it is released even when GreetingMsg kept the
         // light on; a new instance could neither reach nor reopen it.
-        close1();
+        closeKeepingFlags();
         cancelNotification(0);
 
         if (timer != null) {

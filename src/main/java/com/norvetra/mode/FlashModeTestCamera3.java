@@ -150,9 +150,9 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
             }
 
         } else {
-            // close2 clears frozen_click and widget_click before the request, so the stored state
-            // reads off while permission is missing.
-            close2();
+            // clearFlags empties frozen_click and widget_click before the request, so the stored
+            // state reads off while permission is missing.
+            clearFlags();
             FlashModeTestCamera3.this.requestPermissions(
                     new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA_RESULT);
@@ -189,7 +189,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
                     alertDialog.setNegativeButton(R.string.Perm_Cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            close2();
+                            clearFlags();
                             finish();
                         }
                     });
@@ -478,7 +478,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
                         }
 
                     } else {
-                        close2();
+                        clearFlags();
                         FlashModeTestCamera3.this.requestPermissions(
                                 new String[]{Manifest.permission.CAMERA},
                                 REQUEST_CAMERA_RESULT);
@@ -516,7 +516,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
                         }
 
                     } else {
-                        close2();
+                        clearFlags();
                         FlashModeTestCamera3.this.requestPermissions(
                                 new String[]{Manifest.permission.CAMERA},
                                 REQUEST_CAMERA_RESULT);
@@ -604,7 +604,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
                 alertDialog.setNegativeButton(R.string.Perm_Cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        close2();
+                        clearFlags();
                         finish();
                     }
                 });
@@ -623,7 +623,7 @@ public class FlashModeTestCamera3 extends AppCompatActivity {
         editor.commit();
     }
 
-    private void close2() {
+    private void clearFlags() {
         final SharedPreferences pref = getSharedPreferences("Prefflashmode", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("frozen_click", "");

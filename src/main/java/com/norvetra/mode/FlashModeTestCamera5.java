@@ -161,7 +161,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 		} else {
 			// Flags are cleared before asking for permission, so no stored state claims the torch
 			// is on while access is pending.
-			close2();
+			clearFlags();
 			requestPermissions(new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_RESULT); //*****show dialog*****
 		}
 	}
@@ -199,7 +199,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							close2();
+							clearFlags();
 							finish();
 						}
 					});
@@ -515,7 +515,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 							e.printStackTrace();
 						}
 					} else {
-						close2();
+						clearFlags();
 						requestPermissions(new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_RESULT); //*****show dialog*****
 						btn_froze.setSelected(false);
 						cancelNotification(0);
@@ -548,7 +548,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 							e.printStackTrace();
 						}
 					} else {
-						close2();
+						clearFlags();
 						requestPermissions(new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_RESULT); //*****show dialog*****
 					}
 
@@ -634,7 +634,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						close2();
+						clearFlags();
 						finish();
 					}
 				});
@@ -659,7 +659,7 @@ public class FlashModeTestCamera5 extends AppCompatActivity {
 
 		editor.commit();
     }
-	private void close2()
+	private void clearFlags()
 	{
 		SharedPreferences sharedPref = getSharedPreferences("Prefflashmode",Activity.MODE_PRIVATE); // Prefs 내용 초기화하기
 		SharedPreferences.Editor editor = sharedPref.edit();
